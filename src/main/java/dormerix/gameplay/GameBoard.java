@@ -295,8 +295,8 @@ public final class GameBoard {
         if (ordersDone) {
             if (plates[0].state == 0 && plates[1].state == 0) { // both plates are empty
                 // The countdown to the summary starts only once every order is done, both plates
-                // are empty and the score equals the required score exactly.
-                if (score == (int) Session.requiredScore) // score matches the required score
+                // are empty and the score has reached the required score.
+                if (score >= (int) Session.requiredScore) // score reaches the required score
                     GameLoop.startCountdown();
             }
         }
