@@ -192,6 +192,13 @@ public class GameTest {
         tick(1);
         pick(2);
         assertFalse(GameBoard.tutorialActive);
+        start(1);
+        pick(2);
+        pour();
+        tick(1000);
+        tick(15000);
+        click(GameBoard.plates[0].x, GameBoard.plates[0].y);
+        assertEquals("a cold plate cleared at step 2 moves the tutorial on", 3, GameBoard.tutorialStep);
     }
 
     @Test
@@ -232,9 +239,22 @@ public class GameTest {
         click(0, 0);
         assertTrue(ScreenManager.screen instanceof GameScreen);
         assertEquals(2, GameLoop.levelIndex);
+        GameBoard.score = Session.requiredScore;
         ScreenManager.setScreen(new SummaryScreen());
         click(0, 0);
         assertEquals("after the last level comes level 1", 1, GameLoop.levelIndex);
+        tick(1);
+        serve(2);
+        tick(1);
+        pick(2, 0, 0);
+        tick(1);
+        tick(1);
+        pick(2, 2);
+        tick(1);
+        tick(1000);
+        assertTrue("a score below the required one ends the level too", ScreenManager.screen instanceof SummaryScreen);
+        click(0, 0);
+        assertEquals("and the level is played again", 1, GameLoop.levelIndex);
     }
 
     @Test

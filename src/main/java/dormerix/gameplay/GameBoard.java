@@ -4,7 +4,6 @@ import dormerix.app.MainCanvas;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Renderer;
-import dormerix.screens.Session;
 
 /**
  * Static holder for one level's board: twelve ingredient slots, two plates and a pan, linked by
@@ -229,6 +228,11 @@ public final class GameBoard {
                     // Clear the plate
                     else if (plates[m].state == 3) {
                         plates[m].clear();
+                        // A dish that went cold at step 2 moves the tutorial on, as a serve does.
+                        if (tutorialActive && tutorialStep == 2) {
+                            tutorialStep = 3;
+                            tutorialTarget = slots[1];
+                        }
                     }
                     return;
                 }
@@ -294,10 +298,9 @@ public final class GameBoard {
 
         if (ordersDone) {
             if (plates[0].state == 0 && plates[1].state == 0) { // both plates are empty
-                // The countdown to the summary starts only once every order is done, both plates
-                // are empty and the score has reached the required score.
-                if (score >= (int) Session.requiredScore) // score reaches the required score
-                    GameLoop.startCountdown();
+                // The countdown to the summary starts once every order is done and both plates are
+                // empty. The summary compares the score with the required score.
+                GameLoop.startCountdown();
             }
         }
 
