@@ -55,15 +55,14 @@ public final class GameLoop {
     }
 
     // --- Game Loop ---
-    public static void update(int frameTime) {
+    public static void update(int dt) {
         if (!running)
             return;
         if (paused)
             return;
 
-        lastDelta = frameTime;
+        lastDelta = dt;
         totalTime += lastDelta;
-        int dt = frameTime;
         ++frameCount;
         // Game logic runs only while running and not paused, so a paused game freezes orders, tips
         // and the countdown alike.
@@ -80,7 +79,7 @@ public final class GameLoop {
                     if (countdownAction > 0) {
                         // Clears the current screen and overlay before the summary screen is
                         // shown.
-                        ScreenManager.setScreen((ScreenManager) null);
+                        ScreenManager.setScreen(null);
                         ScreenManager.setOverlay(null);
 
                         ScreenManager.setScreen(new SummaryScreen());
