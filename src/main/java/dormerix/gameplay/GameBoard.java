@@ -63,12 +63,12 @@ public final class GameBoard {
         Orders.panelY = menuBarHeight + (interiorImage.getHeight() - Plate.plateHeight) / 2;
         // Centre of the top row: four rows are stacked up from the bottom edge. With screenHeight
         // 800 and rowHeight 50, 800 - 200 + 25 = 625.
-        int originY = MainCanvas.screenHeight - (rowHeight << 2) + rowHeight / 2;
+        int originY = MainCanvas.screenHeight - rowHeight * 4 + rowHeight / 2;
 
         // Centres of the four equal columns. With columnWidth 120 these are 60, 180, 300 and 420.
-        int[] colX = { columnWidth / 2, columnWidth + columnWidth / 2, (columnWidth << 1) + columnWidth / 2,
+        int[] colX = { columnWidth / 2, columnWidth + columnWidth / 2, (columnWidth * 2) + columnWidth / 2,
                 (columnWidth * 3) + columnWidth / 2 };
-        int[] rowY = { originY, originY + rowHeight, originY + (rowHeight << 1), originY + (rowHeight * 3) };
+        int[] rowY = { originY, originY + rowHeight, originY + (rowHeight * 2), originY + (rowHeight * 3) };
         // The third argument is the ingredient id placed in the slot. Every id from 0 to 11
         // appears once, so ids and slot indexes do not match.
         slots[0] = new Slot(colX[0], rowY[0], 10);
@@ -214,10 +214,9 @@ public final class GameBoard {
                             // The tip is added both to the running tip total and to the score.
                             tipTotal += tipValues[plates[m].tipIndex];
                             score += tipValues[plates[m].tipIndex];
-                            int tipIdx = plates[m].tipIndex;
                             tipPending = true;
                             tipTimer = 0;
-                            lastTip = tipIdx;
+                            lastTip = plates[m].tipIndex;
                         }
                         plates[m].clear();
                         if (tutorialActive && tutorialStep == 2) {
