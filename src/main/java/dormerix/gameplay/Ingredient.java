@@ -55,23 +55,23 @@ public class Ingredient {
     }
 
     /**
-     * The startScore and focusFrames arguments are ignored: posX is always 5, posY is always 0,
+     * The posX and posY arguments are ignored: posX is always 5, posY is always 0,
      * and this form always gives one bowl frame.
      */
-    private Ingredient(int id, int startScore, int focusFrames, String name) {
+    private Ingredient(int id, int posX, int posY, String name) {
         this(id, 5, 0, name, 1, false);
     }
 
-    private Ingredient(int id, int startScore, int focusFrames, String name, int bowlFrames) {
+    private Ingredient(int id, int posX, int posY, String name, int bowlFrames) {
         // The bowlFrames argument is ignored; this form always gives two frames.
         this(id, 5, 0, name, 2, false);
     }
 
-    private Ingredient(int id, int startScore, int focusFrames, String name, int bowlFrames, boolean special) {
+    private Ingredient(int id, int posX, int posY, String name, int bowlFrames, boolean special) {
         super();
         this.special = special;
-        this.posX = startScore;
-        this.posY = focusFrames;
+        this.posX = posX;
+        this.posY = posY;
         this.name = name;
         // Zero or a negative count becomes 1, so the bowl image array is never empty.
         this.bowlFrames = bowlFrames > 0 ? bowlFrames : 1;
